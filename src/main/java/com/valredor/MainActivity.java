@@ -125,6 +125,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			editor.putBoolean("firstTime", true);
 			editor.commit();
 
+			write("0", "fileclick");
 
 
 		}
