@@ -170,6 +170,10 @@ public class MainActivityTest {
 		assertEquals("Bird SMS.mp3", intent.getStringExtra("FILE"));
 	}
 
+	boolean press(int keyCode) {
+		return activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+	}
+
 	@Test
 	public void volumeBarAndKeysDriveTheMusicStream() {
 		start();
@@ -181,13 +185,14 @@ public class MainActivityTest {
 		bar.setProgress(max - 1);
 		assertEquals(max - 1, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 		for (int i = 0; i < 2; i++) {
-			assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+			assertTrue(press(KeyEvent.KEYCODE_VOLUME_UP));
 		}
 		assertEquals(max, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
 		bar.setProgress(1);
-		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
-		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		for (int i = 0; i < 2; i++) {
+			assertTrue(press(KeyEvent.KEYCODE_VOLUME_DOWN));
+		}
 		assertEquals(0, bar.getProgress());
 		assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
