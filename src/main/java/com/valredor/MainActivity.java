@@ -725,6 +725,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 				while (fis.read(input) != -1) {
 				}
+				fis.close();
 
 
 				fileContents += new String(input);
