@@ -200,8 +200,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		initControls();
 
-		progressLoaderAd = (RelativeLayout)findViewById(R.id.progressBarLoadAd);
-		adlayout = (FrameLayout)findViewById(R.id.adlayout);
+		progressLoaderAd = findViewById(R.id.progressBarLoadAd);
+		adlayout = findViewById(R.id.adlayout);
 
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(InterstitialID);
@@ -347,7 +347,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 
 
-		final AdView adView = (AdView) findViewById(R.id.adView);
+		final AdView adView = findViewById(R.id.adView);
 
 		AdRequest adRequest2 = new AdRequest.Builder().build();
 		adView.loadAd(adRequest2);
@@ -377,11 +377,11 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		});
 
-		GridView listView = (GridView) findViewById(R.id.grid_view);
+		GridView listView = findViewById(R.id.grid_view);
 		mAdapter = new GridAdapter(MainActivity.this, GeneralActivity.mThumbTxt, GeneralActivity.mThumbIds);
 			listView.setAdapter(mAdapter);
 
-		ImageButton btnShare = (ImageButton)findViewById(R.id.share);
+		ImageButton btnShare = findViewById(R.id.share);
 		btnShare.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
@@ -406,7 +406,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		});
 
-		ImageButton btnMoreApps = (ImageButton)findViewById(R.id.moreaps);
+		ImageButton btnMoreApps = findViewById(R.id.moreaps);
 		btnMoreApps.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
@@ -424,7 +424,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			}
 		});
 
-		ImageButton btnInfoPage = (ImageButton)findViewById(R.id.infop);
+		ImageButton btnInfoPage = findViewById(R.id.infop);
 		btnInfoPage .setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
 
@@ -556,7 +556,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		try {
 
-			volumeSeekbar = (SeekBar)findViewById(R.id.sbsz);
+			volumeSeekbar = findViewById(R.id.sbsz);
 
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
