@@ -349,8 +349,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		final AdView adView = findViewById(R.id.adView);
 
-		AdRequest adRequest2 = new AdRequest.Builder().build();
-		adView.loadAd(adRequest2);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		// If the AdMob banner fails, it is hidden and an AppNext banner is loaded in its place.
 		// This relies on AppnextBanner being assigned further down in onCreate before the callback
@@ -770,11 +769,11 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 	 */
 	private void clickCountAds() {
 
-		int ClickCount = Integer.valueOf(read("fileclick").toString());
+		int ClickCount = Integer.valueOf(read("fileclick"));
 
 		ClickCount ++;
 
-		write(""+ Integer.toString(ClickCount), "fileclick");
+		write(Integer.toString(ClickCount), "fileclick");
 
 		initConnectionStatus();
 
