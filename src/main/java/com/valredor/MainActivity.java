@@ -263,14 +263,14 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		});
 
-		InterstitialConfig config1 = new InterstitialConfig();
-		config1.setBackButtonCanClose(true);
-		config1.setButtonColor("#4CAF50");
-		config1.setSkipText("Close");
+		InterstitialConfig interstitialConfig = new InterstitialConfig();
+		interstitialConfig.setBackButtonCanClose(true);
+		interstitialConfig.setButtonColor("#4CAF50");
+		interstitialConfig.setSkipText("Close");
 
 		// The AppNext interstitial shows itself as soon as it loads, but only while the activity
 		// is in the foreground. On error it falls back to Unity.
-		interstitial_AdAppNext = new Interstitial(MainActivity.this, getResources().getString(R.string.AppNextAppId), config1);
+		interstitial_AdAppNext = new Interstitial(MainActivity.this, getResources().getString(R.string.AppNextAppId), interstitialConfig);
 		interstitial_AdAppNext.setOnAdLoadedCallback(new OnAdLoaded() {
 			@Override
 			public void adLoaded(String bannerId) {
@@ -376,9 +376,9 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 		});
 
-		GridView listView = findViewById(R.id.grid_view);
+		GridView gridView = findViewById(R.id.grid_view);
 		mAdapter = new GridAdapter(MainActivity.this, GeneralActivity.mThumbTxt, GeneralActivity.mThumbIds);
-			listView.setAdapter(mAdapter);
+			gridView.setAdapter(mAdapter);
 
 		ImageButton btnShare = findViewById(R.id.share);
 		btnShare.setOnClickListener(new Button.OnClickListener() {
@@ -428,8 +428,8 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 			public void onClick(View v) {
 
 
-				Intent activity2Intent = new Intent(MainActivity.this, About.class);
-				startActivity(activity2Intent);
+				Intent aboutIntent = new Intent(MainActivity.this, About.class);
+				startActivity(aboutIntent);
 
 				overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
 
@@ -440,7 +440,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		});
 
 
-		listView.setOnItemClickListener(new OnItemClickListener() {
+		gridView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 		// Stops playback and passes the label, raw resource id and file name, e.g. position 0
 		// gives "Soft SMS tone.mp3". Returning true consumes the press, so no tap is also
 		// delivered.
-		listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
+		gridView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener(){
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
 
@@ -469,15 +469,15 @@ public class MainActivity extends Activity implements IUnityAdsListener {
 
 				stopPlaying();
 				
-				Intent activity2Intent = new Intent(MainActivity.this, SetAsActivity.class);
+				Intent setAsIntent = new Intent(MainActivity.this, SetAsActivity.class);
 
-				if (activity2Intent != null) {
+				if (setAsIntent != null) {
 
-					activity2Intent.putExtra("NAME", GeneralActivity.mThumbTxt[position]);
-					activity2Intent.putExtra("PATH", res[position]);
-					activity2Intent.putExtra("FILE", GeneralActivity.mThumbTxt[position] + ".mp3");
+					setAsIntent.putExtra("NAME", GeneralActivity.mThumbTxt[position]);
+					setAsIntent.putExtra("PATH", res[position]);
+					setAsIntent.putExtra("FILE", GeneralActivity.mThumbTxt[position] + ".mp3");
 
-					startActivity(activity2Intent);
+					startActivity(setAsIntent);
 
 					overridePendingTransition(R.anim.flip_horizontal_in, R.anim.flip_horizontal_out);
 
